@@ -1,0 +1,30 @@
+import java.util.concurrent.TimeoutException;
+
+public class Provider implements Runnable {
+    MessageManager handler;
+
+    public Provider() {
+        try {
+            handler = RMQConnectionFactory.getRMQConnection();
+        } catch (TimeoutException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void run() {
+        // Counts from 1; at one message per 10 s, int overflow is about 680 years away.
+        int x = 0;
+        while (true){
+            x++;
+            handler.SendMessage("This Is Alex's Message number: " + x);
+            try {
+                System.out.println("Provider Going to Sleep...");
+
+                Thread.sleep(10000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
