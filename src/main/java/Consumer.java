@@ -1,19 +1,19 @@
+import java.io.IOException;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Each consumer opens its own connection and channel; if the connection times out, handler stays
- * null.
+ * Each consumer opens its own connection and channel; if that fails, the constructor throws.
  */
 public class Consumer implements Runnable {
 
     MessageManager handler;
     String name;
-    public Consumer(String name) {
+    public Consumer(String name) throws IOException {
         this.name = name;
         try {
             handler = RMQConnectionFactory.getRMQConnection();
         } catch (TimeoutException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 

@@ -1,13 +1,14 @@
+import java.io.IOException;
 import java.util.concurrent.TimeoutException;
 
 public class Provider implements Runnable {
     MessageManager handler;
 
-    public Provider() {
+    public Provider() throws IOException {
         try {
             handler = RMQConnectionFactory.getRMQConnection();
         } catch (TimeoutException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 

@@ -20,7 +20,7 @@ public class RMQConnectionFactory {
     }
 
 
-    public static MessageManager getRMQConnection() throws TimeoutException {
+    public static MessageManager getRMQConnection() throws IOException, TimeoutException {
         Connection connection = null;
         Channel channel = null;
         try {
@@ -29,7 +29,10 @@ public class RMQConnectionFactory {
             channel.addShutdownListener(new MyShutDownListener());
 
         } catch (IOException e) {
-            e.printStackTrace();
+            if (connection != null) {
+                connection.abort();
+            }
+            throw e;
         }
 
         // A fanout exchange copies each message to every queue bound to it.

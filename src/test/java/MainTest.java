@@ -1,11 +1,16 @@
+import com.rabbitmq.client.ConnectionFactory;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class MainTest {
     PrintStream realOut = System.out;
@@ -49,5 +54,32 @@ public class MainTest {
         }
         assertTrue(waitFor("channel.close.*PRECONDITION_FAILED", 5000));
         manager.connection.close();
+    }
+
+    @Test
+    public void providerAndConsumerFailToBuildWhenTheBrokerCannotBeReached() throws Exception {
+        Field field = RMQConnectionFactory.class.getDeclaredField("factory");
+        field.setAccessible(true);
+        ConnectionFactory factory = (ConnectionFactory) field.get(null);
+        int port = factory.getPort();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            factory.setHandshakeTimeout(500);
+            for (int unreachable : new int[]{1, silent.getLocalPort()}) {
+                factory.setPort(unreachable);
+                try {
+                    new Provider();
+                    fail("Provider built on port " + unreachable);
+                } catch (IOException expected) {
+                }
+                try {
+                    new Consumer("alex");
+                    fail("Consumer built on port " + unreachable);
+                } catch (IOException expected) {
+                }
+            }
+        } finally {
+            factory.setPort(port);
+            factory.setHandshakeTimeout(ConnectionFactory.DEFAULT_HANDSHAKE_TIMEOUT);
+        }
     }
 }
