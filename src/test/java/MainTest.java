@@ -50,7 +50,7 @@ public class MainTest {
         MessageManager manager = RMQConnectionFactory.getRMQConnection();
         try {
             manager.channel.exchangeDeclare("logs", "direct");
-        } catch (java.io.IOException expected) {
+        } catch (IOException expected) {
         }
         assertTrue(waitFor("channel.close.*PRECONDITION_FAILED", 5000));
         manager.connection.close();
