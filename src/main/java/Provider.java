@@ -15,10 +15,10 @@ public class Provider implements Runnable {
     @Override
     public void run() {
         // Counts from 1; at one message per 10 s, int overflow is about 680 years away.
-        int x = 0;
+        int messageNumber = 0;
         while (true){
-            x++;
-            handler.SendMessage("This Is Alex's Message number: " + x);
+            messageNumber++;
+            handler.SendMessage("This Is Alex's Message number: " + messageNumber);
             try {
                 System.out.println("Provider Going to Sleep...");
 
